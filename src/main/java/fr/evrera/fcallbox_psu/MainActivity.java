@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     private Point points;
     private Paint mpaint;
     private boolean CONNECT_STATUS=false;
-    private boolean start_send=false;
+    private volatile boolean start_send=false;
     private int step=0;
     private String IP_FILENAME = "PSU_IP_file";
     private String PORT_FILENAME = "PSU_PORT_file";
@@ -1206,10 +1206,10 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         }
 
         try {
+            SERVERPORT = Integer.parseInt(PORTtext_rp.getText().toString());
             fos = openFileOutput(PORT_FILENAME, Context.MODE_PRIVATE);
             String string = PORTtext_rp.getText().toString();
             fos.write(string.getBytes());
-            SERVERPORT = Integer.parseInt(PORTtext_rp.getText().toString());
 
             fos.close();
         } catch (Throwable t) {
