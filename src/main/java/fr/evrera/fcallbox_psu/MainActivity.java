@@ -522,6 +522,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             while ((c = fin.read()) != -1) {
                 contents = contents + Character.toString((char) c);
             }
+            fin.close();
         } catch (IOException e) {
             setting();
         }
@@ -537,6 +538,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             while ((c = fin.read()) != -1) {
                 contents = contents + Character.toString((char) c);
             }
+            fin.close();
         } catch (IOException e) {
             setting();
         }
