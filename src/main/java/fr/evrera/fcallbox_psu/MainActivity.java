@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     private boolean U2_state = false;
     private boolean Tracking_state = false;
 
-    private int lastfocus=0;
+    private int lastfocus=FOCUS_NONE;
     public int buttonZ_margin_top = 0;
     public int buttonZ_margin_left = 0;
     public boolean answerOK = false;
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         mLinearLayoutMain.setOnTouchListener(this);
 
         // immersive sticky, fullscreen, hidden navigation bar
-        int uiOptions = 4102;
+        int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(uiOptions);
 
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         int mWidthPixels = metrics.widthPixels;
         int mHeightPixels = metrics.heightPixels;
         // includes window decorations (statusbar bar/menu bar)
-        if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 mWidthPixels = (Integer) Display.class.getMethod("getRawWidth").invoke(d);
                 mHeightPixels = (Integer) Display.class.getMethod("getRawHeight").invoke(d);
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             }
         }
         // includes window decorations (statusbar bar/menu bar)
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 Point realSize = new Point();
                 Display.class.getMethod("getRealSize", Point.class).invoke(d, realSize);
@@ -1085,7 +1085,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
     public boolean onTouch(View view, MotionEvent event) {
         int nb = 0;
         nb++;
-        int uiOptions = 4102;
+        int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(uiOptions);
         return false;

@@ -211,7 +211,8 @@ public class MainActivityTest {
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(0);
         activity.findViewById(R.id.layout_main).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        assertEquals(4102, decor.getSystemUiVisibility());
+        assertEquals(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION,
+                decor.getSystemUiVisibility());
     }
 
     @Test
