@@ -160,7 +160,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         int button1_margin_top = 0;
         int led1_margin_top = 0;
         int led3_margin_top = 0;
-        int separtor_top = 0;
+        int separator_top = 0;
 
         int UxREAD_top;
         int IxREAD_top;
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             buttonZ_margin_left = 10;
             led3_margin_top = 5;
 
-            separtor_top = 30;
+            separator_top = 30;
 
          } else {
 
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             buttonZ_margin_left = 20;
             led3_margin_top = 15;
 
-            separtor_top = 40;
+            separator_top = 40;
 
 
             UxREAD_top  = 30;
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             buttonZ_margin_top = 7;
             led3_margin_top = 35;
 
-            separtor_top = 70;
+            separator_top = 70;
 
 
             UxREAD_top  = 60;
@@ -505,7 +505,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
         EditText separatorbar_rp;
         separatorbar_rp = (EditText) findViewById(R.id.separatorbar);
         LinearLayout.LayoutParams paramsseparatorbar = (LinearLayout.LayoutParams) separatorbar_rp.getLayoutParams();
-        paramsseparatorbar.topMargin  = separtor_top;
+        paramsseparatorbar.topMargin  = separator_top;
         separatorbar_rp.setLayoutParams(paramsseparatorbar);
 
 
