@@ -357,7 +357,6 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if ((keyCode == KeyEvent.KEYCODE_ENTER)  && (event.getAction() == KeyEvent.ACTION_UP)) {
-                    Button APPLY1_rp = (Button) findViewById(R.id.APPLY1);
                     APPLY1_click_compute();
                 }
                 return false;
@@ -385,7 +384,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if ((keyCode == KeyEvent.KEYCODE_ENTER)  && (event.getAction() == KeyEvent.ACTION_UP)) {
                     APPLY2_click_compute();
-                    Button APPLY2_rp = (Button) findViewById(R.id.APPLY2);                }
+                }
                 return false;
             }
         });
@@ -411,7 +410,7 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if ((keyCode == KeyEvent.KEYCODE_ENTER)  && (event.getAction() == KeyEvent.ACTION_UP)) {
                     APPLY2_click_compute();
-                    Button APPLY2_rp = (Button) findViewById(R.id.APPLY2);                }
+                }
                 return false;
             }
         });
@@ -768,8 +767,6 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                                 EditText U1SET_rp = (EditText) findViewById(R.id.inputSearchEditTextU1SET);
 
 
-                                Button APPLY1_rp = (Button) findViewById(R.id.APPLY1);
-                                Button APPLY2_rp = (Button) findViewById(R.id.APPLY2);
 
 
                                 // A set field being edited keeps its text until applied
@@ -1043,12 +1040,10 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
 
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        int nb = 0;
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_CENTER:
                 case KeyEvent.KEYCODE_ENTER:
-                    nb++;
 
                     return true;
                 default:
@@ -1083,8 +1078,6 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        int nb = 0;
-        nb++;
         int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(uiOptions);
