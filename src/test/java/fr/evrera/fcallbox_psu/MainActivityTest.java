@@ -157,7 +157,7 @@ public class MainActivityTest {
         runUntil(() -> supply.received.contains(command));
     }
 
-    // Jobs 1 and 2: first start, settings, saved address
+    // First start, settings, saved address
 
     @Test
     public void firstStartShowsSettingsAndOkSavesTheAddressForTheNextStart() throws Exception {
@@ -203,7 +203,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, view(R.id.Status_text).getVisibility());
     }
 
-    // Jobs 9 and 10
+    // Immersive mode and stop
 
     @Test
     public void touchingThePanelHidesTheSystemBarsAgain() throws Exception {
@@ -223,7 +223,7 @@ public class MainActivityTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    // Job 3: live readings
+    // Live readings
 
     @Test
     public void readingsSetValuesLedsAndStatusFollowTheSupply() throws Exception {
@@ -270,7 +270,7 @@ public class MainActivityTest {
         assertEquals("7", text(R.id.inputSearchEditTextU1SET));
     }
 
-    // Jobs 4 and 5: output and tracking on/off send the opposite of the state read
+    // Output and tracking on/off send the opposite of the state read
 
     @Test
     public void onOffButtonsSendTheOppositeOfEachOutputState() throws Exception {
@@ -287,7 +287,7 @@ public class MainActivityTest {
         clickAndExpect(R.id.TRACKING, "SET_VOLTAGE_TRACKING_OFF");
     }
 
-    // Jobs 6 and 7: set values
+    // Set values
 
     @Test
     public void channelOneValuesAreSentByEnterOrApply() throws Exception {
@@ -324,7 +324,7 @@ public class MainActivityTest {
         }
     }
 
-    // Job 8: zero a current meter
+    // Zeroing a current meter
 
     @Test
     public void zeroButtonsGreyOutUntilTheSupplyAnswersOk() throws Exception {
