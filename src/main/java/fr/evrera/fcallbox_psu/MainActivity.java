@@ -767,8 +767,6 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
                                 EditText U1SET_rp = (EditText) findViewById(R.id.inputSearchEditTextU1SET);
 
 
-
-
                                 // A set field being edited keeps its text until applied
                                 if (U1SET_rp.hasFocus() || lastfocus == FOCUS_U1SET ) {
                                     lastfocus = FOCUS_U1SET;
@@ -1044,7 +1042,6 @@ public class MainActivity extends AppCompatActivity implements View.OnTouchListe
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_CENTER:
                 case KeyEvent.KEYCODE_ENTER:
-
                     return true;
                 default:
 
